@@ -20,7 +20,7 @@ internal abstract class AbstractReactiveCollection<E, C, M>(
     override val flow: Flow<C> = snapshots.asSharedFlow()
 
     init {
-        snapshots.tryEmit(snapshot())
+        notifyCollectionChanged()
     }
 
     protected fun notifyCollectionChanged() {
